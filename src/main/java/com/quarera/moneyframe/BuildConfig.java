@@ -1,0 +1,5 @@
+package com.quarera.moneyframe;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
