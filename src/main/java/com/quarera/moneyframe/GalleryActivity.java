@@ -93,8 +93,8 @@ public class GalleryActivity extends Activity {
                         destination.mkdirs();
                     }
                 } else {
-                    destination = getDir(getString(R.string.account_name) + "/"
-                            + getString(R.string.folder_name), 0);
+                    destination = new File(getDir(getString(R.string.account_name),
+                            0), getString(R.string.folder_name));
                 }
             } catch (Exception e) {
                 String _error = e.toString();

@@ -81,9 +81,8 @@ public class SetPhoto extends Activity {
 			if (!(destination.exists()))
 				destination.mkdirs();
 		} else {
-			destination = getDir(
-					(getString(R.string.account_name) + "/" + getString(R.string.folder_name)),
-					MODE_PRIVATE);
+			destination = new File(getDir(getString(R.string.account_name),
+					MODE_PRIVATE), getString(R.string.folder_name));
 		}
 
 		main_layout = (FrameLayout) findViewById(R.id.main_layout);
