@@ -3,14 +3,13 @@ package com.quarera.moneyframe;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
 
 /**
- * One cell per frame drawable id; a cell's position is its index in the list.
+ * One cell per drawable id, here the frames; a cell's position is its index in the list.
  */
 public class FrameAdapter extends BaseAdapter {
 
@@ -42,8 +41,7 @@ public class FrameAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) convertView;
 		if (imageView == null) {
 			imageView = new ImageView(context);
-			imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
-			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			imageView.setAdjustViewBounds(true);
 		}
 		imageView.setImageResource(frames.get(position));
 		return imageView;
