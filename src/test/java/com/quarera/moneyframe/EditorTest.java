@@ -1,8 +1,8 @@
 package com.quarera.moneyframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,7 +100,7 @@ public class EditorTest {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue(!progress.isShowing());
+		assertFalse(progress.isShowing());
 		return ((BitmapDrawable) photo.getDrawable()).getBitmap();
 	}
 

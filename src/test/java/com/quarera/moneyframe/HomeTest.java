@@ -1,6 +1,7 @@
 package com.quarera.moneyframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,7 @@ public class HomeTest {
 		dialog.findViewById(R.id.dialog_clear_btn_yes).performClick();
 		String pakage = name.equals("Alpha") ? "com.example.alpha" : "com.example.beta";
 		assertEquals("market://details?id=" + pakage, shadowOf(home).getNextStartedActivity().getDataString());
-		assertTrue(!dialog.isShowing());
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test
