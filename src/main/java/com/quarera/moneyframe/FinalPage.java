@@ -20,7 +20,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -85,6 +84,8 @@ public class FinalPage extends Activity {
                     Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(FinalPage.this, "Wallpaper could not be set",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -110,7 +111,9 @@ public class FinalPage extends Activity {
             o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             // The first pass reads only the dimensions, so no pixels are allocated yet.
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream in = new FileInputStream(f);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
 
             int scale;
             // Doubles the sample size while both halved sides stay at least 340. For example,
@@ -122,8 +125,10 @@ public class FinalPage extends Activity {
             // Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            in = new FileInputStream(f);
+            b = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
+        } catch (IOException e) {
         }
 
         return b;

@@ -126,6 +126,7 @@ public class GalleryActivity extends Activity {
             // and shows the warning text.
             if (imageItems.size() > 0) {
                 textWarn.setVisibility(View.GONE);
+                gridView.setVisibility(View.VISIBLE);
                 customGridAdapter = new GridViewAdapter(this, R.layout.row_grid,
                         imageItems);
                 gridView.setAdapter(customGridAdapter);

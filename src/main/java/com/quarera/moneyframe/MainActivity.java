@@ -49,7 +49,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -177,7 +176,7 @@ public class MainActivity extends Activity {
 
 		externalFilesDirectory.mkdirs();
 
-		SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyy-hhmmss");
+		SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyy-HHmmss");
 		cameraPath = externalFilesDirectory + "/img" + formatter.format(new Date()) + ".jpg";
 
 		// The camera app writes the full-size image to this file. The result intent may carry no
@@ -224,6 +223,7 @@ public class MainActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Image could not be loaded..", Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -281,7 +281,9 @@ public class MainActivity extends Activity {
 			// This first pass reads only outWidth and outHeight and allocates no pixels.
 			o.inJustDecodeBounds = true;
 
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			int scale = 1;
 			// Doubles the sample size while both sides would still be at least 340 after another
@@ -295,15 +297,17 @@ public class MainActivity extends Activity {
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			// BitmapFactory samples in powers of two, which is why scale only ever doubles.
 			o2.inSampleSize = scale;
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e1) {
+			in = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+		} catch (IOException e1) {
 		}
 		return b;
 	}
 
 	/**
 	 * Returns null when the query yields no row or throws, including a null cursor. The caller's
-	 * new File(null) then throws, and that is caught without a toast.
+	 * new File(null) then throws, and that is caught with a toast.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 
@@ -553,7 +557,7 @@ public class MainActivity extends Activity {
 			linkclass.AdData adinformation = data.get(position);
 			// --------------------------loading image icon using universal
 			// image loader.....
-			image_loader.displayImage(adinformation.getApp_icon(), RecordHolder.appIcon);
+			image_loader.displayImage(adinformation.getApp_icon(), RecordHolder.appIcon, image_loader_options);
 			// -------------------------loading app name in textview
 			RecordHolder.appName.setText(adinformation.getApp_name());
 			return row;

@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.Ragnarok.BitmapFilter;
 
@@ -224,7 +225,7 @@ public class SetPhoto extends Activity {
 
 	/**
 	 * Yes saves the image and opens FinalPage. No discards it and opens MainActivity. Either way
-	 * this activity finishes.
+	 * this activity finishes, unless the save fails: then a toast shows and the editor stays.
 	 */
 	public void SaveDialog() {
 
@@ -262,7 +263,10 @@ public class SetPhoto extends Activity {
 					// the same millisecond would write the same file.
 					String filenm = String.valueOf(Calendar.getInstance()
 							.getTimeInMillis()) + ".jpg";
-					saveImg(Constant.finalBmp, filenm);
+					if (!saveImg(Constant.finalBmp, filenm)) {
+						Toast.makeText(getApplicationContext(), "Image could not be saved..", Toast.LENGTH_LONG).show();
+						return;
+					}
 
 					Intent i = new Intent(getApplicationContext(),
 							FinalPage.class);
@@ -297,9 +301,10 @@ public class SetPhoto extends Activity {
 
 	/**
 	 * Writes at JPEG quality 100. The directory is recreated if it was removed since onCreate.
-	 * Open and write failures are only logged.
+	 * Open and write failures are logged and return false; the gallery scan runs only after a
+	 * successful write.
 	 */
-	public void saveImg(Bitmap paramBitmap, String paramString) {
+	public boolean saveImg(Bitmap paramBitmap, String paramString) {
 		if (!destination.exists()) {
 			destination.mkdirs();
 		}
@@ -310,18 +315,26 @@ public class SetPhoto extends Activity {
 			FileOutputStream fileOutputStream = new FileOutputStream(filePath);
 			BufferedOutputStream bos = new BufferedOutputStream(
 					fileOutputStream);
-			paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				// compress reports a failed write, such as a full disk, by returning false.
+				if (!paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos))
+					throw new IOException("JPEG not written");
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (FileNotFoundException e) {
 			Log.w("TAG", "Error saving image file: " + e.getMessage());
+			return false;
 		}
 
 		catch (IOException e) {
 			Log.w("TAG", "Error saving image file: " + e.getMessage());
+			return false;
 		}
 		// Asks the media scanner to index the file so it appears in gallery apps.
 		RefreshGallery(savedPath);
+		return true;
 	}
 
 	public void RefreshGallery(String path) {

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +79,11 @@ public class HomeTest {
 		return home;
 	}
 
+	/** An app without an icon URL shows the loading placeholder that the icon options name. */
+	private static void assertPlaceholder(View icon) {
+		assertEquals(R.drawable.exit_sample_loading, shadowOf(((ImageView) icon).getDrawable()).getCreatedFromResId());
+	}
+
 	@Test
 	public void promotedAppsShowTwoOthersAndYesOpensTheirStorePage() throws Exception {
 		MainActivity home = openHome(THREE_APPS);
@@ -89,6 +95,7 @@ public class HomeTest {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			View cell = grid.getAdapter().getView(i, null, grid);
 			shown.add(((TextView) cell.findViewById(R.id.appname)).getText().toString());
+			assertPlaceholder(cell.findViewById(R.id.appicon));
 		}
 		assertEquals(Set.of("Alpha", "Beta"), shown);
 
@@ -129,6 +136,7 @@ public class HomeTest {
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("Beta", ((TextView) row.findViewById(R.id.app_exitrow_txt_app_name)).getText().toString());
+		assertPlaceholder(row.findViewById(R.id.app_exitrow_img_app_icon));
 
 		row.findViewById(R.id.app_exitrow_main_layout).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,6 +1,8 @@
 package com.quarera.moneyframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,19 @@ public class SaveTest {
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
 		assertEquals(Uri.fromFile(saved[0]), scan.getData());
 		assertEquals(FinalPage.class.getName(), nextStarted(editor));
+	}
+
+	@Test
+	public void yesWhenTheFolderCannotBeWrittenStaysInTheEditor() throws Exception {
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		SetPhoto editor = Robolectric.buildActivity(SetPhoto.class).setup().get();
+		askToSave(editor).findViewById(R.id.btyes).performClick();
+
+		assertEquals("Image could not be saved..", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		assertFalse(editor.isFinishing());
 	}
 
 	@Test

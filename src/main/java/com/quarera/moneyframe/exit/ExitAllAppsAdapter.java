@@ -159,7 +159,7 @@ public class ExitAllAppsAdapter extends BaseAdapter {
 			holder.txt_app_name.setText(app_name);
 			holder.txt_app_description.setText(app_description);
 
-			image_loader.displayImage(app_icon_url, holder.img_app_icon);
+			image_loader.displayImage(app_icon_url, holder.img_app_icon, image_loader_options);
 			
 			 // The listener is reset on each bind, so a recycled row acts for its current
 			 // position.
