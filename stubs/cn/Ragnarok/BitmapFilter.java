@@ -21,7 +21,7 @@ public class BitmapFilter {
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
 				int i = y * w + x, c = in[i];
-				int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff, gray = (r * 30 + g * 59 + b * 11) / 100;
+				int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff, gray = luminance(c);
 				switch (style) {
 				case 1:
 					r = g = b = gray;
