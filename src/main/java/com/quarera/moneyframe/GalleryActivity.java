@@ -94,7 +94,7 @@ public class GalleryActivity extends Activity {
                     }
                 } else {
                     destination = new File(getDir(getString(R.string.account_name),
-                            0), getString(R.string.folder_name));
+                            MODE_PRIVATE), getString(R.string.folder_name));
                 }
             } catch (Exception e) {
                 String _error = e.toString();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
@@ -142,9 +143,8 @@ public class MainActivity extends Activity {
 
 	private void showCameraGalleryDialog() {
 		dialog = new Dialog(this);
-		// ColorDrawable(0) is fully transparent, so only the dialog layout's own background is
-		// visible.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// Only the dialog layout's own background is visible.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.camera_gallery_dialog);
 
 		dialog.findViewById(R.id.cameraBtn).setOnClickListener(new View.OnClickListener() {
@@ -358,9 +358,8 @@ public class MainActivity extends Activity {
 			int rotationInDegrees = exifToDegrees(orientation);
 
 			matrix = new Matrix();
-			// ORIENTATION_UNDEFINED is 0. ORIENTATION_NORMAL maps to 0 degrees anyway, so the
-			// rotation is a no-op for it.
-			if (orientation != 0) {
+			// ORIENTATION_NORMAL maps to 0 degrees anyway, so the rotation is a no-op for it.
+			if (orientation != ExifInterface.ORIENTATION_UNDEFINED) {
 				matrix.preRotate(rotationInDegrees);
 			}
 

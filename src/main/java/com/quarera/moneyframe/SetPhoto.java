@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -232,7 +234,7 @@ public class SetPhoto extends Activity {
 		try {
 			localDialog = new Dialog(this);
 			localDialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			localDialog.setContentView(R.layout.custom_dialog);
 
 			TextView txtmsg = (TextView) localDialog.findViewById(R.id.txtmsg);
@@ -289,7 +291,7 @@ public class SetPhoto extends Activity {
 			Window localWindow = localDialog.getWindow();
 			localWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			localWindow.setGravity(17);
+			localWindow.setGravity(Gravity.CENTER);
 			// Showing a dialog on a finishing activity throws a BadTokenException.
 			if (!SetPhoto.this.isFinishing()) {
 				localDialog.show();
