@@ -213,7 +213,6 @@ public class MainActivity extends Activity {
 					}
 					else 
 					{
-						bmp = decodeFile(new File(getRealPathFromURI(selectedImageUri)));
 						Intent selectIntent = new Intent(this, SelectFrame.class);
 						// The bitmap reaches SelectFrame through the static Constant.startBmp, not
 						// an Intent extra. This activity finishes right after.
@@ -474,15 +473,10 @@ public class MainActivity extends Activity {
 					while (i < 2 && i < arrAdData.size()) {
 						int n = rand.nextInt(arrAdData.size());
 						if (random.contains(n)) {
-							if (random.contains(n))
-								continue;
-							else {
-								continue;
-							}
+							continue;
 						} else {
 							random.add(n);
-							linkclass.AdData temp = arrAdData.get(n);
-							arraydata.add(temp);
+							arraydata.add(arrAdData.get(n));
 							i++;
 						}
 					}

@@ -313,8 +313,7 @@ public class SetPhoto extends Activity {
 		try {
 			// Static, and set before the write is attempted.
 			savedPath = destination.toString() + "/" + paramString;
-			String filePath = destination.toString() + "/" + paramString;
-			FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+			FileOutputStream fileOutputStream = new FileOutputStream(savedPath);
 			BufferedOutputStream bos = new BufferedOutputStream(
 					fileOutputStream);
 			try {
