@@ -82,7 +82,7 @@ public class MainActivity extends Activity {
 	InterstitialAd admob_interstitial;
 	AdRequest interstial_adRequest;
 	GridView gridView;
-	RecordHolder RecordHolder;
+	RecordHolder recordHolder;
 	protected ImageLoader image_loader = ImageLoader.getInstance();
 	DisplayImageOptions image_loader_options;
 	Bitmap bmp;
@@ -330,8 +330,8 @@ public class MainActivity extends Activity {
 			}
 
 			cursor.close();
-		} catch (Exception E) {
-			E.toString();
+		} catch (Exception e) {
+			e.toString();
 			path = null;
 		}
 
@@ -412,13 +412,13 @@ public class MainActivity extends Activity {
 				HttpResponse httpResponse = defaultHttp.execute(httpPost);
 				try {
 					// Getting the response....
-					HttpEntity httpEntitiy = httpResponse.getEntity();
-					this.entity_string = EntityUtils.toString(httpEntitiy);
+					HttpEntity httpEntity = httpResponse.getEntity();
+					this.entity_string = EntityUtils.toString(httpEntity);
 				} catch (Exception e) {
 					e.toString();
 				}
-			} catch (Exception onPostGetGame) {
-				onPostGetGame.toString();
+			} catch (Exception e) {
+				e.toString();
 			}
 			Log.e("Response : ", this.entity_string);
 			JSONObject adJsonobject = new JSONObject(this.entity_string);
@@ -433,13 +433,13 @@ public class MainActivity extends Activity {
 				this.pakage_name = getApplicationContext().getPackageName().trim();
 				// Entries for this app's own package are skipped, so it never lists itself.
 				if (!package_name.equals(this.pakage_name)) {
-					linkclass.AdData AdData = new linkclass.AdData();
-					AdData.setApp_name(app_name);
-					AdData.setPackage_name(package_name);
-					AdData.setApp_icon(app_iconlink);
+					linkclass.AdData adData = new linkclass.AdData();
+					adData.setApp_name(app_name);
+					adData.setPackage_name(package_name);
+					adData.setApp_icon(app_iconlink);
 					// arrAdData is only appended to, never cleared, so a second fetch would add
 					// duplicates.
-					arrAdData.add(AdData);
+					arrAdData.add(adData);
 					linkclass.AdData.setArrAdData(arrAdData);
 
 				}
@@ -529,19 +529,19 @@ public class MainActivity extends Activity {
 			if (row == null) {
 				LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
 				row = inflater.inflate(layoutResourceId, parent, false);
-				// RecordHolder is an activity field reassigned for every row. Each row's own
+				// recordHolder is an activity field reassigned for every row. Each row's own
 				// holder travels in its tag.
-				RecordHolder = new RecordHolder();
-				RecordHolder.appIcon = (ImageView) row.findViewById(R.id.appicon);
-				RecordHolder.appName = (TextView) row.findViewById(R.id.appname);
-				row.setTag(RecordHolder);
+				recordHolder = new RecordHolder();
+				recordHolder.appIcon = (ImageView) row.findViewById(R.id.appicon);
+				recordHolder.appName = (TextView) row.findViewById(R.id.appname);
+				row.setTag(recordHolder);
 			} else {
-				RecordHolder = (RecordHolder) row.getTag();
+				recordHolder = (RecordHolder) row.getTag();
 			}
 			// Pulses the icon between 100% and 90% around its centre, 600 ms each way, forever.
 			Animation anim = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 					0.5f);
-			RecordHolder.appIcon.startAnimation(anim);
+			recordHolder.appIcon.startAnimation(anim);
 			anim.setDuration(600);
 			anim.setInterpolator(new LinearInterpolator());
 			anim.setRepeatCount(Animation.INFINITE);
@@ -550,9 +550,9 @@ public class MainActivity extends Activity {
 			linkclass.AdData adinformation = data.get(position);
 			// --------------------------loading image icon using universal
 			// image loader.....
-			image_loader.displayImage(adinformation.getApp_icon(), RecordHolder.appIcon, image_loader_options);
+			image_loader.displayImage(adinformation.getApp_icon(), recordHolder.appIcon, image_loader_options);
 			// -------------------------loading app name in textview
-			RecordHolder.appName.setText(adinformation.getApp_name());
+			recordHolder.appName.setText(adinformation.getApp_name());
 			return row;
 		}
 

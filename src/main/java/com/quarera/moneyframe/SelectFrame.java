@@ -28,7 +28,7 @@ public class SelectFrame extends Activity {
 	// used ArrayList to store Integer type data...
 	ArrayList<Integer> data = new ArrayList<Integer>();
 
-	FrameAdapter calenderAdapter;
+	FrameAdapter frameAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class SelectFrame extends Activity {
 
 			gridView = (GridView) findViewById(R.id.gridView);
 
-			calenderAdapter = new FrameAdapter(getApplicationContext(), data);
-			gridView.setAdapter(calenderAdapter);
+			frameAdapter = new FrameAdapter(getApplicationContext(), data);
+			gridView.setAdapter(frameAdapter);
 
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

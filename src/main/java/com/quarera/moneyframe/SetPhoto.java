@@ -306,19 +306,19 @@ public class SetPhoto extends Activity {
 	 * Open and write failures are logged and return false; the gallery scan runs only after a
 	 * successful write.
 	 */
-	public boolean saveImg(Bitmap paramBitmap, String paramString) {
+	public boolean saveImg(Bitmap bitmap, String fileName) {
 		if (!destination.exists()) {
 			destination.mkdirs();
 		}
 		try {
 			// Static, and set before the write is attempted.
-			savedPath = destination.toString() + "/" + paramString;
+			savedPath = destination.toString() + "/" + fileName;
 			FileOutputStream fileOutputStream = new FileOutputStream(savedPath);
 			BufferedOutputStream bos = new BufferedOutputStream(
 					fileOutputStream);
 			try {
 				// compress reports a failed write, such as a full disk, by returning false.
-				if (!paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos))
+				if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos))
 					throw new IOException("JPEG not written");
 				bos.flush();
 			} finally {
