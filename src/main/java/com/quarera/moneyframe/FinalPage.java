@@ -90,11 +90,11 @@ public class FinalPage extends Activity {
     }
 
     public void onShare(View v) {
-        Intent localIntent = new Intent("android.intent.action.SEND");
+        Intent localIntent = new Intent(Intent.ACTION_SEND);
         localIntent.setType("image/png");
         // Shares the saved file from SetPhoto.savedPath, not the in-memory bitmap, so the file
         // must exist at that path.
-        localIntent.putExtra("android.intent.extra.STREAM",
+        localIntent.putExtra(Intent.EXTRA_STREAM,
                 Uri.fromFile(new File(SetPhoto.savedPath)));
         startActivity(Intent.createChooser(localIntent, "My Photo"));
     }
